@@ -16,9 +16,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Properties;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
-
 /**
  * Reads files or URLs into strings, plain or Base64, and writes strings to files.
  */
@@ -216,7 +213,7 @@ public static String fileToBase64(URL sPath) throws IOException {
 		{
 			baos.write(bytes, 0, size);
 		}
-		ret = new BASE64Encoder().encode(baos.toByteArray());
+		ret = Base64.encode(baos.toByteArray());
 		in.close();
 		baos.close();
 		
@@ -225,12 +222,12 @@ public static String fileToBase64(URL sPath) throws IOException {
 	} catch (IOException ex) {
 		ex.printStackTrace();
 	}
-	// BASE64Encoder breaks its output into lines; removing "\r\n" yields a single line.
+	// Base64.encode already writes a single line; removing "\r\n" leaves it unchanged.
 	ret=ret.replaceAll("\r\n", "");
 	return ret;
 } 
 public static String Base64ToFile(String sBase64)throws IOException {	
-	byte[] bytes = new BASE64Decoder().decodeBuffer(sBase64); 
+	byte[] bytes = java.util.Base64.getMimeDecoder().decode(sBase64); 
 	ByteArrayInputStream inStream = new ByteArrayInputStream(bytes); 
 	byte[] buffer = new byte[bytes.length]; 
 	FileOutputStream fs = new FileOutputStream("d:/d.exe"); 

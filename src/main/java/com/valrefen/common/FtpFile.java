@@ -289,9 +289,9 @@ public class FtpFile {
 				BufferedInputStream bInput = new BufferedInputStream(new FileInputStream(sFilePath+"/Upload/"+sFileName));
 				try{
 					ftpClient.setCharset("gbk");
-					// The local file sent is the File named by sToFileName, the same string
-					// appended to the remote directory above.
-					ftpClient.upload(new File(sToFileName));
+					// The local file sent is the one opened above, Upload/sFileName under the
+					// classpath root.
+					ftpClient.upload(new File(sFilePath+"/Upload/"+sFileName));
 				} catch (FTPDataTransferException e) {
 					e.printStackTrace();
 				} catch (FTPAbortedException e) {

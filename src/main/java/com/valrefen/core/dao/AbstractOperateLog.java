@@ -95,6 +95,7 @@ public abstract class AbstractOperateLog
 				"where e.menucode='"+menuCode+"')," +
 				"'"+operateType+"',TO_DATE('"+opperatedate+"','YYYY-MM-DD HH24:MI:SS'),'"+rSql+"' from t_department a ,t_user t " +
 				" where a.departid=t.departid and t.useraccount='"+operator+"'");
+		smcTemplate.insert(doStatementName(), doParameterObject());
 	}
 
 	
