@@ -19,10 +19,7 @@ public class RegisterUtil {
 	public static void registConverter() {
 		ConvertUtils.register(new Converter() {
 			public Object convert(Class type, Object value) {
-				if (value == null || value instanceof Date) {
-					return value;
-				}
-				String sValue = value.toString().trim();
+				String sValue = value == null ? "" : value.toString().trim();
 				if (sValue.equals("")) {
 					return null;
 				}
