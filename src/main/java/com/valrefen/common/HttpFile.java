@@ -73,12 +73,12 @@ public class HttpFile {
             this.sMessage+="文件大小为"+fileLength/1024+"K";
             String path = urlcon.getURL().toString();//获得该文件的绝对路径  
             fileOut = new File(sPath,filename);//生成指定文件   
+            init();  
         }catch(MalformedURLException e){  
         	this.sMessage+=e.getMessage()+"\n";
         }catch(IOException e){  
         	this.sMessage+=e.getMessage()+"\n";
         }  
-        init();  
     }  
       
     private void init(){//分配数据  

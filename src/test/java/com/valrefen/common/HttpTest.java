@@ -6,7 +6,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -61,6 +63,17 @@ public class HttpTest {
 		assertFalse(httpFile.isBFlag());
 		assertTrue(httpFile.getSMessage().contains("404"));
 		assertFalse(new File(tmp.getRoot(), "none.bin").exists());
+	}
+
+	@Test
+	public void unreachableServerWritesNothing() throws Exception {
+		ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		int closedPort = socket.getLocalPort();
+		socket.close();
+		HttpFile httpFile = new HttpFile("127.0.0.1:" + closedPort + "/f.bin", tmp.getRoot().getPath(), "f.bin");
+		assertFalse(httpFile.isBFlag());
+		assertTrue(httpFile.getSMessage().contains("refused"));
+		assertFalse(new File(tmp.getRoot(), "f.bin").exists());
 	}
 
 	@Test
