@@ -22,7 +22,7 @@ public class CutString {
 			} else
 				count += 1;
 			sb.append(c);
-			if (count >= byteslen)
+			if (count >= byteslen && i + 1 < str.length())
 				return sb.append("...").toString().trim();
 		}
 		return str;

@@ -285,13 +285,13 @@ public class ExcelFile {
              	    	     aColumnWidth[colIndex] =  cellElement.selectSingleNode("CellName").getText().length();
              		    } 
              		    if(dataSheetList != null) { 
+             		    	 int rowNo = 2;
              		    	 for (int dataIndex = 0; dataIndex < dataSheetList.size(); dataIndex++) {
              		    	 dataRowList = (List)dataSheetList.get(dataIndex);
              		    	 for (int rowIndex = 0; rowIndex < dataRowList.size(); rowIndex++) {
              		    		 dataList = (List) dataRowList.get(rowIndex);
-             		    		 // The sheet row comes from rowIndex alone, so every block starts
-             		    		 // writing at sheet row 2.
-             		    		 HSSFRow dataRow = sheet.createRow(rowIndex+2);
+             		    		 // Rows run on from sheet row 2 across the blocks of the sheet.
+             		    		 HSSFRow dataRow = sheet.createRow(rowNo++);
              		    		 for (int cellIndex = 0; cellIndex < dataList.size(); cellIndex++) {
              			   		HSSFCell dataCell = dataRow.createCell(cellIndex);
              		    		 	 // Each cell's type comes from the template column at the same

@@ -327,16 +327,21 @@ public class FtpFile {
   	private static boolean checkPathExist(String filePath) throws IOException{  
 		boolean existFlag = false;
 		try {
-			// Directories are created only when listing filePath returns nothing. Each prefix
-			// except the last segment is created: "a/b/c" yields "/a" then "/a/b". The first
-			// failure ends the loop, because the exception is caught outside it.
+			// Directories are created only when listing filePath returns nothing. Each non-empty
+			// prefix is created: "/a/b/c" yields "/a", "/a/b" then "/a/b/c". A refused MKD (the
+			// folder is already there) does not stop the next one.
 			if (ftpClient.list(filePath).length == 0) {
 				String[] aPath = filePath.split("/");
 				String sPath = "";
 				//循环增加目录
-				for (int i = 0; i < aPath.length - 1; i++) {
+				for (int i = 0; i < aPath.length; i++) {
+					if (aPath[i].length() == 0) continue;
 					sPath += "/" + aPath[i];
-					ftpClient.createDirectory(sPath);
+					try {
+						ftpClient.createDirectory(sPath);
+					} catch (FTPException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 

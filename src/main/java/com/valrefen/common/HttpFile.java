@@ -40,7 +40,7 @@ public class HttpFile {
 	public HttpFile(Readproperties readproperties,String sPath, String filename){  
 		String encodedName;
 		try {
-			encodedName = URLEncoder.encode(filename, "UTF-8");
+			encodedName = URLEncoder.encode(filename, "UTF-8").replace("+", "%20");
 			DownloadFile(readproperties.getDownftpurl()+":"+readproperties.getDownPort()
 				  +readproperties.getDownPath()+encodedName, sPath, filename);  
 		} catch (UnsupportedEncodingException e) {

@@ -51,6 +51,8 @@ public class DateStringTest {
 		assertEquals("中文...", CutString.cut("中文测试", 2));
 		assertEquals("a中...", CutString.cut("a中文", 2));
 		assertEquals("ab", CutString.cut("ab", 2));
+		assertEquals("abcd", CutString.cut("abcd", 2));
+		assertEquals("北京", CutString.cut("北京", 2));
 		assertEquals("", CutString.cut(null, 2));
 	}
 

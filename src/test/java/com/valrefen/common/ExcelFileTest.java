@@ -41,10 +41,11 @@ public class ExcelFileTest {
 		File upload = new File(FtpFileTest.classRoot(), "Upload");
 		upload.mkdirs();
 		new ExcelFile().CreateListFile("/rep/stock.xls", "stock", Arrays.asList(Arrays.asList(Arrays.asList(
-				Arrays.asList("钉", "10", "0.5"), Arrays.asList("锤", "2", "20")))));
+				Arrays.asList("钉", "10", "0.5")), Arrays.asList(Arrays.asList("锤", "2", "20")))));
 		HSSFSheet sheet = new ExcelFile().getReadExcel(upload + "/rep/stock.xls").getSheet("库存");
 		assertEquals("库存表", sheet.getRow(0).getCell(0).getStringCellValue());
 		assertEquals("单价", sheet.getRow(1).getCell(2).getStringCellValue());
+		assertEquals("钉", sheet.getRow(2).getCell(0).getStringCellValue());
 		assertEquals("锤", sheet.getRow(3).getCell(0).getStringCellValue());
 		assertEquals(20.0, sheet.getRow(3).getCell(2).getNumericCellValue(), 0);
 		assertEquals("合计", sheet.getRow(4).getCell(0).getStringCellValue());

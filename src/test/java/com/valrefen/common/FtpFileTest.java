@@ -118,5 +118,8 @@ public class FtpFileTest {
 		new FtpFile("ftp-test.properties").UploadFile("up.txt", "in");
 		assertEquals("upload body", new String(Files.readAllBytes(new File(remote, "in/up.txt").toPath()),
 				StandardCharsets.UTF_8));
+		new FtpFile("ftp-test.properties").UploadFile("up.txt", "drop/fresh/deep");
+		assertEquals("upload body", new String(Files.readAllBytes(new File(remote, "drop/fresh/deep/up.txt").toPath()),
+				StandardCharsets.UTF_8));
 	}
 }

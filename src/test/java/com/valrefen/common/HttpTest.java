@@ -32,7 +32,7 @@ public class HttpTest {
 		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			boolean found = exchange.getRequestURI().getPath().equals("/files/f.bin");
+			boolean found = exchange.getRequestURI().getPath().matches("/files/(f|big data)\\.bin");
 			exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
 			if (found) {
 				OutputStream out = exchange.getResponseBody();
@@ -80,8 +80,8 @@ public class HttpTest {
 	public void downloadBySettings() throws Exception {
 		Readproperties settings = new Readproperties(FtpFileTest.settings(tmp.getRoot(), server.getAddress().getPort(), "/files/"),
 				"down");
-		assertTrue(new HttpFile(settings, tmp.getRoot().getPath(), "f.bin").isBFlag());
-		assertArrayEquals(body, Files.readAllBytes(new File(tmp.getRoot(), "f.bin").toPath()));
+		assertTrue(new HttpFile(settings, tmp.getRoot().getPath(), "big data.bin").isBFlag());
+		assertArrayEquals(body, Files.readAllBytes(new File(tmp.getRoot(), "big data.bin").toPath()));
 	}
 
 	@Test

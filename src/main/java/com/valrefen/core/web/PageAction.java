@@ -356,6 +356,7 @@ public class PageAction extends BaseAction{
 			for(int i=0;i<data.size();i++)
 			{
 	        	data.get(i);
+	        	lParams = new ArrayList();
 				for(int a=0;a<pros.size();a++)
 				{
 					sCol = "";

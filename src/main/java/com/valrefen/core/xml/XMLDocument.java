@@ -1,7 +1,7 @@
 package com.valrefen.core.xml;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
@@ -144,8 +144,8 @@ public class XMLDocument {
 		}
 	
 		try {
-			FileWriter fileWriter = new FileWriter(new File(fileName));
-			XMLWriter xmlWriter = new XMLWriter(fileWriter, format);
+			FileOutputStream fileOutputStream = new FileOutputStream(new File(fileName));
+			XMLWriter xmlWriter = new XMLWriter(fileOutputStream, format);
 			xmlWriter.write(document);
 			xmlWriter.close();
 			// Returns 1 on success and -1 on IOException.

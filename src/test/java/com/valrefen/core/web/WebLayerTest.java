@@ -259,12 +259,13 @@ public class WebLayerTest {
 		assertEquals("g1", action.getCacheGlobalpar("g1").getGlobalparcode());
 
 		List result = action.getResultCache(Person.class.getName(), list("id", "city", "status"),
-				list(new Person(1, null, "bj", "1"), new Person(2, null, "sh", "1")),
+				list(new Person(1, null, "bj", "1"), new Person(2, null, "sh", "1"), new Person(3, null, null, "1")),
 				list(list("dict_item", "city", "city", "1", "cityName"), list("dict_item", "status", "status", "0")));
 		Person second = (Person) result.get(1);
 		assertEquals(Integer.valueOf(2), second.getId());
 		assertEquals("sh", second.getCity());
 		assertEquals("上海", second.getCityName());
 		assertEquals("启用", second.getStatus());
+		assertNull(((Person) result.get(2)).getCityName());
 	}
 }

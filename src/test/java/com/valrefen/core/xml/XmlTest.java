@@ -38,6 +38,10 @@ public class XmlTest {
 		doc = new XMLDocument();
 		doc.pase(file);
 		assertUsers(doc);
+		assertEquals(1, doc.saveToFile(file.getPath(), "GBK"));
+		doc = new XMLDocument();
+		doc.pase(file);
+		assertUsers(doc);
 		doc = new XMLDocument();
 		doc.pase(new ByteArrayInputStream(TEXT.getBytes(StandardCharsets.UTF_8)));
 		assertUsers(doc);
