@@ -84,7 +84,7 @@ public class DateToString {
 	 * @return 返回类型：String
 	 */
 	public static String getDateTimeNoFormat20(Date dDate) {
-		SimpleDateFormat formatter = new SimpleDateFormat ("yyyyMMddHHmmssmmmm");
+		SimpleDateFormat formatter = new SimpleDateFormat ("yyyyMMddHHmmssSSSSSS");
 		String sDate = formatter.format(dDate);
 		return sDate;
 	}

@@ -51,10 +51,9 @@ public class ExcelFile {
     /**
      * Each lColumn entry is a List of [header text, property name, data type, flag]. Values are
      * read from each bean through its getter, and "number" columns are parsed as doubles. The obj
-     * argument is overwritten by each row. Exceptions are printed and swallowed, so a failed
-     * export gives the caller no signal.
+     * argument is overwritten by each row. Exceptions are printed and thrown on to the caller.
      */
-    public void CreateListFile(String sExcelName, List lColumn, List lData,Object obj,  String sExcelFilePath, String sExcelFileName) {
+    public void CreateListFile(String sExcelName, List lColumn, List lData,Object obj,  String sExcelFilePath, String sExcelFileName) throws Exception {
     	List cellList;
     	String sAttValue = "";
     	List lCellElement;
@@ -135,10 +134,9 @@ public class ExcelFile {
        			     		if( reflectionBase.getPrivatePropertyValue(obj, aType[colIndex][2])!=null){
        			     			sCol=reflectionBase.invokeStaticMethod(obj.getClass().getName(),"get"+ sPro,obj);
            	    			} 
-       		    			// sCol is still "" when the property was null. For a "number" column,
-       		    			// Double.valueOf then throws, which ends the whole export in the catch
-       		    			// block.
-       		    			if(aType[colIndex][0].equals("number")){
+       		    			// sCol is still "" when the property was null; that cell is written as
+       		    			// empty text, also in a "number" column.
+       		    			if(aType[colIndex][0].equals("number") && !sCol.equals("")){
            		    			 double dValue = Double.valueOf(sCol).doubleValue();
            		    			 dataCell.setCellType( HSSFCell.CELL_TYPE_NUMERIC);
            		    			 dataCell.setCellValue(dValue);	    	    		    		
@@ -202,27 +200,30 @@ public class ExcelFile {
        	 }
        	 File fDir = new File(sExcelFilePath);
  		if(! fDir.isDirectory() ){
- 			// mkdir creates only the last path level. If the parent is missing it returns false,
- 			// and the FileOutputStream below then throws.
- 			fDir.mkdir();
+ 			// Missing parent folders are created too.
+ 			fDir.mkdirs();
  		}
         sExcelName = sExcelFilePath + "/" + sExcelFileName ;
         // Keeps the full output path for getSExcelFilePAth.
         this.sExcelFilePAth = sExcelName ;
            fOut = new FileOutputStream(sExcelName);
+           try {
            workbook.write(fOut);
            fOut.flush();
+           } finally {
            fOut.close();
+           }
            this.HssFWorkbook = workbook;
              
       } catch(Exception e) {
        System.out.println("已运行 xlCreate() : " + e.getMessage());
        e.printStackTrace();
+       throw e;
       }
     }
     
     @SuppressWarnings("unchecked")
-	public void CreateListFile(String sExcelName, String sExcelModeName, List lData) {
+	public void CreateListFile(String sExcelName, String sExcelModeName, List lData) throws Exception {
    	List excelList;
    	Element excelElement;
    	String sAttValue = "";
@@ -364,9 +365,12 @@ public class ExcelFile {
      		}
            sExcelName = ExcelFile.class.getClassLoader().getResource("").getPath() + "Upload/" + sExcelName ;
               fOut = new FileOutputStream(sExcelName);
+              try {
               workbook.write(fOut);
               fOut.flush();
+              } finally {
               fOut.close();
+              }
            }
      	 }
            
@@ -374,6 +378,7 @@ public class ExcelFile {
         catch(Exception e) {
            System.out.println("已运行 xlCreate() : " + e.getMessage());
            e.printStackTrace();
+           throw e;
         }           
     }    
     /**

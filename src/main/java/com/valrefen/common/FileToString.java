@@ -28,9 +28,8 @@ public class FileToString {
 	public static String getString(String path){
 		String data=null;
 		
-			try {
+			try (FileInputStream stream=new FileInputStream(path)) {
 				ByteArrayOutputStream baos=new ByteArrayOutputStream();  
-				FileInputStream stream=new FileInputStream(path);
 				// For a file stream, available() is the remaining byte count, which serves as the
 				// size cap.
 				if(stream.available()<4096000){
@@ -60,9 +59,8 @@ public class FileToString {
 	public static String getEncodeString(String path){
 		String data=null;
 		
-			try {
+			try (FileInputStream stream=new FileInputStream(path)) {
 				ByteArrayOutputStream baos=new ByteArrayOutputStream();  
-				FileInputStream stream=new FileInputStream(path);
 				if(stream.available()<4096000){
 			
 					byte buff[] = new byte[1024];
@@ -148,6 +146,8 @@ public class FileToString {
 				connection=(HttpURLConnection)urlFile.openConnection();
 				DataInputStream fileStream=new DataInputStream(new BufferedInputStream(connection.getInputStream()));
 				data=getString(fileStream);
+				fileStream.close();
+				connection.disconnect();
 				return data;
 				
 			} catch (Exception e) {
@@ -158,14 +158,14 @@ public class FileToString {
 		
 	}
 /**
- * Missing parent directories are created. A bare file name has no parent, so new File(null) throws
- * and null is returned. Text is written in the default charset.
+ * Missing parent directories are created; a bare file name is written in the working directory.
+ * Text is written in the default charset.
  */
 public static String toFileName (String message,String filename){  
 	
     try {  
       File f = new File(filename);  
-   File fpath=new File(f.getParent());
+   File fpath=f.getAbsoluteFile().getParentFile();
    if (!fpath.isDirectory()){
         fpath.mkdirs();  
    }
@@ -202,9 +202,8 @@ public String getAttribute(String fileName,String attribute){
  */
 public static String fileToBase64(URL sPath) throws IOException {
 	String ret = new String();
-	try {
+	try (InputStream in = sPath.openStream()) {
 		byte[] bytes = new byte[1024];
-		InputStream in = sPath.openStream();
 		ByteArrayOutputStream baos = new ByteArrayOutputStream(2048);
 		int size = 0;
 
@@ -230,7 +229,7 @@ public static String Base64ToFile(String sBase64)throws IOException {
 	byte[] bytes = java.util.Base64.getMimeDecoder().decode(sBase64); 
 	ByteArrayInputStream inStream = new ByteArrayInputStream(bytes); 
 	byte[] buffer = new byte[bytes.length]; 
-	FileOutputStream fs = new FileOutputStream("d:/d.exe"); 
+	try (FileOutputStream fs = new FileOutputStream("d:/d.exe")) { 
 	 int bytesum = 0; 
 	 int byteread = 0; 
   while ( (byteread = inStream.read(buffer)) != -1) 
@@ -238,7 +237,8 @@ public static String Base64ToFile(String sBase64)throws IOException {
   bytesum += byteread; 
   fs.write(buffer, 0, byteread); 
   } 
-	 return bytes.toString();
+	}
+	 return new String(bytes);
 }
 
 

@@ -22,10 +22,9 @@ public class ReadFile{
 	 */
 	public Properties readPro(String sFileName){
 		Properties prop = new Properties();
-		try {
+		try (InputStream in = getClass().getClassLoader().getResourceAsStream(sFileName)) {
 			// Loaded from the classpath, not from the file system. A missing resource gives a null
 			// stream, which load does not accept; the NullPointerException is not caught here.
-			InputStream in = getClass().getClassLoader().getResourceAsStream(sFileName);
 			prop.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -62,10 +61,9 @@ public class ReadFile{
 	 * @return String
 	 */
 	public String readTxt(String sFileName){
-		try {
+		try (InputStream in = new FileInputStream(sFileName)) {
 			// A file-system path read as UTF-8. Every line gets "\n", so the result always ends
 			// with one. On failure the exception message is returned in place of the content.
-			InputStream in = new FileInputStream(sFileName);
 			BufferedReader bfread = new BufferedReader(
             new InputStreamReader(in,"utf-8"));
 			String str;
@@ -88,8 +86,7 @@ public class ReadFile{
 	 */
 	public List readTxt(String sFileName,String encoding){
 		List lRead=new ArrayList();
-		try {
-			InputStream in = new FileInputStream(sFileName);
+		try (InputStream in = new FileInputStream(sFileName)) {
 			BufferedReader bfread = new BufferedReader(
             new InputStreamReader(in,encoding));
 			String str;

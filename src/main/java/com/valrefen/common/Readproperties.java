@@ -64,8 +64,7 @@ public final class Readproperties {
     public Readproperties(String sFileName) {
 
         java.util.Properties prop = new java.util.Properties();
-        InputStream in = this.getClass().getClassLoader().getResourceAsStream(sFileName);
-        try {
+        try (InputStream in = this.getClass().getClassLoader().getResourceAsStream(sFileName)) {
             prop.load(in);
             
             downftpurl = prop.getProperty("downftpurl").trim();
@@ -94,17 +93,17 @@ public final class Readproperties {
         XMLElement xmlElement=xmlDocument01.getRootElement();
 
         List LFiles =xmlElement.getChildElements("file");
-        getClass().getClassLoader().getResource("").getPath();
+        getClass().getClassLoader().getResource("");
         
         for (int i=0;i<LFiles.size();i++){
             XMLElement childXMLElement=(XMLElement)LFiles.get(i);
-            sConType=childXMLElement.getChildElementValue("type");
-            sXyType=childXMLElement.getAttributeValue("protype");
-            sOsType=childXMLElement.getAttributeValue("ostype");
-
             if(!childXMLElement.getAttributeValue("name").equals(FileType)){
                 continue;
             }
+
+            sConType=childXMLElement.getChildElementValue("type");
+            sXyType=childXMLElement.getAttributeValue("protype");
+            sOsType=childXMLElement.getAttributeValue("ostype");
 
             if (sConType.equals("download")){
                 downftpurl = childXMLElement.getChildElementValue("ip");

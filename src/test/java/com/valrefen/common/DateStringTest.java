@@ -23,6 +23,7 @@ public class DateStringTest {
 		assertEquals("2020年01月02日 03时04分05秒", DateToString.getDateTimeChinese(date));
 		assertEquals("202001020304", DateToString.getDateTimeNoFormat(date));
 		assertEquals("20200102030405", DateToString.getDateTimeNoFormat14(date));
+		assertEquals("20200102030405000007", DateToString.getDateTimeNoFormat20(new Date(date.getTime() + 7)));
 		assertEquals("2020-01-02 03:04:05", DateToString.getDateTimeEn(date));
 		assertEquals("2019-12-31", DateToString.RespDateByDay(-2, date, "yyyy-MM-dd"));
 	}

@@ -24,7 +24,8 @@ public class ExcelFileTest {
 		excelFile.setSheetrows(2);
 		excelFile.CreateListFile("名单", Arrays.asList(Arrays.asList("编号", "id", "number", "1"),
 				Arrays.asList("姓名", "name", "string", "0")), Arrays.asList(new Person(1, "Ann", null, null),
-				new Person(2, "Ben", null, null), new Person(3, "Cat", null, null)), null, tmp.getRoot().getPath(), "p.xls");
+				new Person(2, "Ben", null, null), new Person(3, "Cat", null, null), new Person(null, "Dan", null, null)), null,
+				tmp.getRoot().getPath(), "p.xls");
 		HSSFWorkbook workbook = excelFile.getReadExcel(tmp.getRoot().getPath() + "/p.xls");
 		assertEquals(2, workbook.getNumberOfSheets());
 		HSSFSheet first = workbook.getSheet("名单0");
@@ -34,6 +35,7 @@ public class ExcelFileTest {
 		HSSFCell id = workbook.getSheet("名单1").getRow(2).getCell(0);
 		assertEquals(HSSFCell.CELL_TYPE_NUMERIC, id.getCellType());
 		assertEquals(3.0, id.getNumericCellValue(), 0);
+		assertEquals("", workbook.getSheet("名单1").getRow(3).getCell(0).getStringCellValue());
 	}
 
 	@Test

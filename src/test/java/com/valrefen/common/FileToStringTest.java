@@ -26,6 +26,19 @@ public class FileToStringTest {
 	}
 
 	@Test
+	public void base64ToFixedFile() throws Exception {
+		File dir = new File("d:");
+		assertTrue(dir.mkdir());
+		try {
+			assertEquals("decoded", FileToString.Base64ToFile(Base64.getEncoder().encodeToString("decoded".getBytes())));
+			assertEquals("decoded", new String(Files.readAllBytes(new File(dir, "d.exe").toPath())));
+		} finally {
+			new File(dir, "d.exe").delete();
+			dir.delete();
+		}
+	}
+
+	@Test
 	public void writeIntoNewFolder() throws Exception {
 		String name = tmp.getRoot().getPath() + "/new/dir/out.txt";
 		assertEquals(name, FileToString.toFileName("written", name));
