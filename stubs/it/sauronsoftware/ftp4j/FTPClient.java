@@ -114,6 +114,10 @@ public class FTPClient {
 		check(FTPReply.isPositiveCompletion(client.rein()));
 	}
 
+	public boolean isConnected() {
+		return client.isConnected();
+	}
+
 	public void disconnect(boolean sendQuitCommand) throws IllegalStateException, IOException,
 			FTPIllegalReplyException, FTPException {
 		try {

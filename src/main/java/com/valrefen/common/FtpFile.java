@@ -33,8 +33,8 @@ public class FtpFile {
 	 */
 	private static FTPClient ftpClient = new FTPClient();//ftp连接
     /**
-     * DownloadFile sets this from checkFileExist, so it records whether the remote file was
-     * listed. Transfer errors after that point do not clear it.
+     * DownloadFile sets this only when the remote file was listed and then downloaded; any failure
+     * leaves it false.
      */
     private static boolean bFlag=false;
 	private static String sUrl;//ftp服务器地址
@@ -203,6 +203,7 @@ public class FtpFile {
 	 * @param sToFileName 下载生成文件名称
 	 */
 	public static void DownloadFile(String sFileName,String sToFileName){
+		bFlag = false;
 		try {
 			 //创建对象
 			 ftpClient = new FTPClient();
@@ -219,13 +220,15 @@ public class FtpFile {
 				// GBK is set before the listing so remote file names are decoded as GBK.
 				ftpClient.setCharset("gbk");
 				// Only a non-empty listing for sFileName leads to a download; otherwise nothing is
-				// fetched and bFlag stays false.
+				// fetched and bFlag stays false, as it does when the transfer fails.
 				bFlag = checkFileExist(sFileName);//检测文件是否存在				
 				if(bFlag){
 					try {
+						bFlag = false;
 						ftpClient.setType(FTPClient.TYPE_BINARY);
 						ftpClient.list();
 						ftpClient.download(sFileName, new File(sToFileName));
+						bFlag = true;
 					} catch (FTPListParseException e) {
 						e.printStackTrace();
 					} catch (FTPDataTransferException e) {
@@ -258,6 +261,8 @@ public class FtpFile {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			disconnect();
 		}
 	}
 	
@@ -296,6 +301,8 @@ public class FtpFile {
 					e.printStackTrace();
 				} catch (FTPAbortedException e) {
 					e.printStackTrace();
+				} finally {
+					bInput.close();
 				}
 				
 				if(!sUpPassword.equals(""))
@@ -314,9 +321,23 @@ public class FtpFile {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			disconnect();
 		}
 		// Printed on every return, because all exceptions are caught above.
 		System.out.println("Upload File!");
+	}
+
+	/**
+	 * Closes the connection that a failed step left open.
+	 */
+	private static void disconnect() {
+		try {
+			if (ftpClient.isConnected())
+				ftpClient.disconnect(false);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
   	/** 
@@ -420,6 +441,8 @@ public class FtpFile {
                 ftpClient.disconnect(true);
 		}  catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			disconnect();
 		}
 		// Null if the connection or listing failed before the array was built.
 		return aFileNames;

@@ -88,9 +88,9 @@ public class HttpFile {
             	//生成随机文件流
                 RandomAccessFile randOut = new RandomAccessFile(fileOut, "rw");                 			                 
                 //设定文件长度
-                randOut.setLength(fileLength);                
+                randOut.setLength(Math.max(fileLength, 0));                
                 //计算均分的段数
-                long block = fileLength/ThreadNum + 1;//每一份的大小                 
+                long block = fileLength < 0 ? Long.MAX_VALUE : fileLength/ThreadNum + 1;//每一份的大小                 
                 //移动指针到指定的位置
                 randOut.seek(block*i);                 
                 //块线程

@@ -97,6 +97,9 @@ public class FtpFileTest {
 		FtpFile.DownloadFile("none.txt", missing.getPath());
 		assertFalse(FtpFile.isBFlag());
 		assertFalse(missing.exists());
+
+		FtpFile.DownloadFile("a.txt", new File(tmp.getRoot(), "no/such/dir/a.copy").getPath());
+		assertFalse(FtpFile.isBFlag());
 	}
 
 	@Test

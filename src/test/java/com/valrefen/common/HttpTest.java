@@ -32,8 +32,10 @@ public class HttpTest {
 		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			boolean found = exchange.getRequestURI().getPath().matches("/files/(f|big data)\\.bin");
-			exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
+			String path = exchange.getRequestURI().getPath();
+			boolean found = path.matches("/files/(f|big data|chunked)\\.bin");
+			// chunked.bin goes out with no content length
+			exchange.sendResponseHeaders(found ? 200 : 404, !found ? -1 : path.contains("chunked") ? 0 : body.length);
 			if (found) {
 				OutputStream out = exchange.getResponseBody();
 				out.write(body);
@@ -55,6 +57,8 @@ public class HttpTest {
 		HttpFile httpFile = new HttpFile(host + "/files/f.bin", tmp.getRoot().getPath(), "f.bin");
 		assertTrue(httpFile.isBFlag());
 		assertArrayEquals(body, Files.readAllBytes(new File(tmp.getRoot(), "f.bin").toPath()));
+		assertTrue(new HttpFile(host + "/files/chunked.bin", tmp.getRoot().getPath(), "c.bin").isBFlag());
+		assertArrayEquals(body, Files.readAllBytes(new File(tmp.getRoot(), "c.bin").toPath()));
 	}
 
 	@Test
