@@ -51,16 +51,16 @@ public abstract class AbstractOperateLog
 	 */
 	public void saveLog(String operator, String menuCode, String sql) {
             String _operateType = "其他";
-            if (sql.trim().startsWith("select")) {
+            if (sql.trim().toLowerCase().startsWith("select")) {
                 _operateType = "查询";
             }
-            if (sql.trim().startsWith("update")) {
+            if (sql.trim().toLowerCase().startsWith("update")) {
                 _operateType = "更新";
             }
-            if (sql.trim().startsWith("insert")) {
+            if (sql.trim().toLowerCase().startsWith("insert")) {
                 _operateType = "增加";
             }
-            if (sql.trim().startsWith("delete")) {
+            if (sql.trim().toLowerCase().startsWith("delete")) {
                 _operateType = "删除";
             }
             String sSqldate = DateToString.getDateEn(new java.util.Date());

@@ -144,13 +144,13 @@ public class BaseDao
 		}
 		String menuCode = (String) map.get("menuCodeValueParam");
 		String operator = (String) map.get("loginAccount");
-		if (map == null || menuCode == null
+		if (map == null || menuCode == null || operator == null
 				|| operator.equalsIgnoreCase("")) {
 			// 记录异常星系，先不处理
 		} else {
 			// 调用记录日志service
 			String sqlString = this.getSql(statementName, parameterObject);
-			String[] aSql = sqlString.split("'");
+			String[] aSql = sqlString.split("'", -1);
 			String sSql = "";
 			for (int i = 0; i < aSql.length; i++) {
 				if (sSql.equals("")) {

@@ -43,7 +43,11 @@ public class CzrzFilter
 		putMenuCodeInMap(servletRequest, czrzMap);
 		putAccountInMap(servletRequest, czrzMap);
 		ThreadLocalVar.set("czrzMap", czrzMap);
-		filterChain.doFilter(servletRequest, servletResponse);
+		try {
+			filterChain.doFilter(servletRequest, servletResponse);
+		} finally {
+			ThreadLocalVar.set("czrzMap", null);
+		}
 	}
 
 	/**

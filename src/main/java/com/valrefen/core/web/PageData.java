@@ -86,13 +86,13 @@ public class PageData {
 				sCol = reflectionBase.invokeStaticMethod(className,
 						"get"+sPro, data.get(i));
 				// This is cleared for every column, so an extra cache cell belongs only to the
-				// column that produced it.
-				sValue = "";
-				if(sCol !=null && !sCol.equals("")){					
+				// column that produced it. null means no extra cell.
+				sValue = null;
+				if(cache.size()>0){					
 					// An empty list means no cache rule applies. Otherwise item 1 is the mode: "0"
 					// replaces the value, "1" adds a further cell, and any other mode leaves the
-					// value unchanged.
-					List lValue = this.getCache(sCol, (String)pros.get(k), cache);
+					// value unchanged. An empty value is looked up as "".
+					List lValue = this.getCache(sCol == null ? "" : sCol, (String)pros.get(k), cache);
 					if(lValue.size()>0){	
 						if(((String)lValue.get(1)).equals("0")){//为0直接替换原值
 							sCol = (String)lValue.get(0);							
@@ -188,8 +188,9 @@ public class PageData {
 					// part.
 					sCol = sCol.split(" 00:00:00")[0];
 					sData +="\t\t\t<td>"+sCol+"</td>\n";
-					// A mode-"1" cache value is placed right after its source cell.
-					if(!sValue.equals("")){
+					// A mode-"1" cache value is placed right after its source cell, in every row,
+					// empty when the value is empty or the lookup misses.
+					if(sValue != null){
 						sData +="\t\t\t<td>"+escapeHtml(sValue)+"</td>\n";
 					}
 				}

@@ -143,8 +143,7 @@ public class XMLDocument {
 			format.setEncoding(encoding);
 		}
 	
-		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(new File(fileName));
+		try (FileOutputStream fileOutputStream = new FileOutputStream(new File(fileName))) {
 			XMLWriter xmlWriter = new XMLWriter(fileOutputStream, format);
 			xmlWriter.write(document);
 			xmlWriter.close();

@@ -115,8 +115,10 @@ public class XMLElement {
 	}
 	
 	public XMLElement selectSingleElement(String path) {
-		// With no match the result wraps null, and a non-element match fails the cast.
-		return new XMLElement((Element)element.selectSingleNode( path ));
+		// With no match the result is null, and a non-element match fails the cast.
+		Element selected = (Element)element.selectSingleNode( path );
+		if (selected == null) return null;
+		return new XMLElement(selected);
 	}
 	
 	private List trans( List list ) {
@@ -142,8 +144,7 @@ public class XMLElement {
 		XMLWriter xmlWriter = new XMLWriter(strWriter, format);
 		String xml = "";
 		try {
-			// Prints the whole owning document, not just this element.
-			xmlWriter.write(element.getDocument());
+			xmlWriter.write(element);
 			xml = strWriter.toString();
 		} catch (IOException ex) {
 			log.error(ex);
@@ -152,7 +153,8 @@ public class XMLElement {
 	}
 	
 	public XMLElement getParent() {
-		// On the root element this wraps null.
+		// The root element and a detached element have no parent, and give null.
+		if (element.getParent() == null) return null;
 		return new XMLElement(element.getParent());
 	}
 	

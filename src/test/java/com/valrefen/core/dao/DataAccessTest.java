@@ -103,6 +103,7 @@ public class DataAccessTest {
 		}
 		assertEquals(" select id, name, city, status, birthday from person where id = ''1'' ",
 				((Map) rows.get(2)).get("SQLTEXT"));
+		assertEquals("delete from person where id = ''1''", ((Map) rows.get(3)).get("SQLTEXT"));
 		assertEquals(0, jdbc.queryForInt("select count(*) from person"));
 	}
 
@@ -110,8 +111,14 @@ public class DataAccessTest {
 	public void noMenuCodeLogsNothing() throws Exception {
 		request(new MockHttpServletRequest(), (rq, rs) -> baseDao.insert("com.valrefen.app.Person.insert",
 				new Person(1, "Ann", "bj", "1")));
+		// a menu code without a login account
+		Map czrzMap = new HashMap();
+		czrzMap.put("menuCodeValueParam", "M01");
+		ThreadLocalVar.set("czrzMap", czrzMap);
+		baseDao.insert("com.valrefen.app.Person.insert", new Person(2, "Ben", "bj", "1"));
+		ThreadLocalVar.set("czrzMap", null);
 		assertEquals(0, jdbc.queryForInt("select count(*) from t_log"));
-		assertEquals(1, jdbc.queryForInt("select count(*) from person"));
+		assertEquals(2, jdbc.queryForInt("select count(*) from person"));
 	}
 
 	@Test
@@ -136,6 +143,6 @@ public class DataAccessTest {
 		assertEquals(" update person set name = 'O'Neil', city = 'bj', status = '1', birthday = "
 				+ "to_date('2020-01-02 03:04:05','yyyy-MM-dd hh24:mi:ss') where id = '7' ",
 				baseDao.getSql("com.valrefen.app.Person.update", p));
-		assertEquals(" delete from person where id = '7' ", baseDao.getSql("com.valrefen.app.Person.delete", p));
+		assertEquals("delete from person where id = '7'", baseDao.getSql("com.valrefen.app.Person.delete", p));
 	}
 }

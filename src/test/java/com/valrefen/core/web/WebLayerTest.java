@@ -195,7 +195,7 @@ public class WebLayerTest {
 	@Test
 	public void pageTableCacheValues() throws Exception {
 		PageAction action = new PageAction();
-		List data = list(new Person(1, "D01", "bj", "1"), new Person(2, "D09", "gz", "1"));
+		List data = list(new Person(1, "D01", "bj", "1"), new Person(2, "D09", "gz", "1"), new Person(3, "D01", "bj", null));
 		action.setDataCustomerCache(new Person(), data, list("id", "city", "status", "name"), null, null,
 				list(list("dict_item", "city", "city", "0"), list("dict_item", "status", "status", "1"),
 						list("department", "name", "", "0")));
@@ -203,6 +203,8 @@ public class WebLayerTest {
 		assertTrue(rows[0].contains("<td>北京</td>\n\t\t\t<td>1</td>\n\t\t\t<td>启用</td>\n\t\t\t<td>办公室</td>"));
 		// a code that no cached record holds blanks the replaced cell
 		assertTrue(rows[1].contains("<td>&nbsp;&nbsp;</td>\n\t\t\t<td>1</td>\n\t\t\t<td>启用</td>\n\t\t\t<td>&nbsp;&nbsp;</td>"));
+		// an empty value still gets its mode-"1" cell
+		assertTrue(rows[2].contains("<td>北京</td>\n\t\t\t<td>&nbsp;&nbsp;</td>\n\t\t\t<td></td>\n\t\t\t<td>办公室</td>"));
 	}
 
 	@Test
@@ -267,5 +269,9 @@ public class WebLayerTest {
 		assertEquals("上海", second.getCityName());
 		assertEquals("启用", second.getStatus());
 		assertNull(((Person) result.get(2)).getCityName());
+		// a mode-"1" rule from the four-item helpers keeps the value and names no further property
+		result = action.getResultCache(Person.class.getName(), list("id", "city"), list(new Person(1, null, "bj", "1")),
+				list(action.getDictItemCacheList("city", "city", "1")));
+		assertEquals("bj", ((Person) result.get(0)).getCity());
 	}
 }

@@ -59,5 +59,9 @@ public class XmlTest {
 		XMLDocument back = new XMLDocument();
 		back.paseText(doc.getXML("UTF-8"));
 		assertUsers(back);
+		XMLElement name = ((XMLElement) root.getChildElements("user").get(0)).getChildElement("name");
+		assertEquals("<name>Ann</name>", name.getFormatXML().trim());
+		assertNull(root.getParent());
+		assertNull(root.selectSingleElement("group"));
 	}
 }
