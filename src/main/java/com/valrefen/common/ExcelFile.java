@@ -208,10 +208,10 @@ public class ExcelFile {
         this.sExcelFilePAth = sExcelName ;
            fOut = new FileOutputStream(sExcelName);
            try {
-           workbook.write(fOut);
-           fOut.flush();
+               workbook.write(fOut);
+               fOut.flush();
            } finally {
-           fOut.close();
+               fOut.close();
            }
            this.HssFWorkbook = workbook;
              
@@ -366,10 +366,10 @@ public class ExcelFile {
            sExcelName = ExcelFile.class.getClassLoader().getResource("").getPath() + "Upload/" + sExcelName ;
               fOut = new FileOutputStream(sExcelName);
               try {
-              workbook.write(fOut);
-              fOut.flush();
+                  workbook.write(fOut);
+                  fOut.flush();
               } finally {
-              fOut.close();
+                  fOut.close();
               }
            }
      	 }

@@ -93,7 +93,6 @@ public final class Readproperties {
         XMLElement xmlElement=xmlDocument01.getRootElement();
 
         List LFiles =xmlElement.getChildElements("file");
-        getClass().getClassLoader().getResource("");
         
         for (int i=0;i<LFiles.size();i++){
             XMLElement childXMLElement=(XMLElement)LFiles.get(i);

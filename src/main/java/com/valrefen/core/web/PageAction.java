@@ -379,10 +379,10 @@ public class PageAction extends BaseAction{
   	            				// A four-item rule names no property for the cached value.
   	            				if(lValue.size()>2)
   	            				{
-  	            				sPro = (String)lValue.get(2);
-  	            				sPro = sPro.substring(0,1).toUpperCase() + sPro.substring(1);
-  	            				lParam.add(sPro);
-  	            				lParam.add(lValue.get(0));
+  	            					sPro = (String)lValue.get(2);
+  	            					sPro = sPro.substring(0,1).toUpperCase() + sPro.substring(1);
+  	            					lParam.add(sPro);
+  	            					lParam.add(lValue.get(0));
   	            				}
   	            			}else
   	            			{
