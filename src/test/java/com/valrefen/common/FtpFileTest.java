@@ -3,9 +3,15 @@ package com.valrefen.common;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Collections;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -49,6 +55,28 @@ public class FtpFileTest {
 				+ "</filepath><filepostfix>.txt</filepostfix><filedays>1</filedays><downdays>2</downdays>";
 		return write(new File(dir, "settings.xml"), "<settings><file name=\"down\" protype=\"ftp\" ostype=\"linux\">" + entry
 				+ "</file><ftp name=\"down\">" + entry + "</ftp></settings>").getPath();
+	}
+
+	/**
+	 * The project's classes packed in a jar, which has no entry for the class-path root, and loaded
+	 * from there as a packaged application loads them; libraries still come from the test's loader.
+	 */
+	static ClassLoader packaged() throws Exception {
+		Path classes = new File(Readproperties.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toPath();
+		File jar = tmp.newFile("app.jar");
+		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+			for (Path path : Files.walk(classes).filter(Files::isRegularFile).toArray(Path[]::new)) {
+				out.putNextEntry(new JarEntry(classes.relativize(path).toString().replace(File.separatorChar, '/')));
+				Files.copy(path, out);
+			}
+		}
+		final ClassLoader test = FtpFileTest.class.getClassLoader();
+		return new URLClassLoader(new URL[] { jar.toURI().toURL() }, new ClassLoader(null) {
+			protected Class<?> findClass(String name) throws ClassNotFoundException {
+				if (name.startsWith("com.valrefen.")) throw new ClassNotFoundException(name);
+				return test.loadClass(name);
+			}
+		});
 	}
 
 	@BeforeClass
@@ -110,6 +138,9 @@ public class FtpFileTest {
 		Readproperties readproperties = new Readproperties(settings, "down");
 		new FtpFile(readproperties);
 		assertEquals(Integer.valueOf(2), FtpFile.getDowndays());
+		Class<?> fromJar = packaged().loadClass(Readproperties.class.getName());
+		Object packagedSettings = fromJar.getConstructor(String.class, String.class).newInstance(settings, "down");
+		assertEquals("127.0.0.1", fromJar.getMethod("getDownftpurl").invoke(packagedSettings));
 		File local = new File(tmp.getRoot(), "b.copy");
 		FtpFile.DownloadFile("b.txt", local.getPath());
 		assertEquals("beta", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
