@@ -152,14 +152,12 @@ public class DateToString {
 		Calendar dCurrDate = Calendar.getInstance();
 		String sDate = formatter.format(dCurrDate.getTime());
 		String sNow_y = sDate.substring(0, 4);
-		String sNow_m = sDate.substring(5, 7);
 		sDate = sNow_y + "-" + "01" + "-01";
 		return sDate;
 	}
 	public static String RespYearByYear(int iYears) {
 		String sDate = DateToString.RespDateByYear(iYears);
 		String sNow_y = sDate.substring(0, 4);
-		String sNow_m = sDate.substring(5, 7);
 		sDate = sNow_y + "-" + "01" + "-01";
 		return sDate;
 	}

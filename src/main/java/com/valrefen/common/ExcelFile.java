@@ -28,7 +28,7 @@ public class ExcelFile {
      * this must stay at 65533 or below.
      */
     private int sheetrows = 60000;
-    private HSSFWorkbook HssFWorkbook;
+    private HSSFWorkbook hssFWorkbook;
     private String sExcelFilePAth = "";
     public String getSExcelFilePAth() {
     	return sExcelFilePAth;
@@ -37,10 +37,10 @@ public class ExcelFile {
         this.sExcelFilePAth = excelFilePAth;
     }
     public HSSFWorkbook getHssFWorkbook() {
-		return HssFWorkbook;
+		return hssFWorkbook;
 	}
 	public void setHssFWorkbook(HSSFWorkbook hssFWorkbook) {
-		HssFWorkbook = hssFWorkbook;
+		this.hssFWorkbook = hssFWorkbook;
 	}
 	public int getSheetrows() {
 		return sheetrows;
@@ -55,7 +55,6 @@ public class ExcelFile {
      */
     public void CreateListFile(String sExcelName, List lColumn, List lData,Object obj,  String sExcelFilePath, String sExcelFileName) throws Exception {
     	List cellList;
-    	String sAttValue = "";
     	List lCellElement;
     	String sDataCol;
     	String sDataType;
@@ -102,7 +101,7 @@ public class ExcelFile {
            	    	int aColumnWidth[] = new int[cellList.size()]; 
            		    for (int colIndex = 0; colIndex < cellList.size(); colIndex++) {
            	    		 lCellElement = (List) cellList.get(colIndex);
-           	    		 HSSFCell titleCell = titleRow.createCell((short)colIndex);
+           	    		 HSSFCell titleCell = titleRow.createCell(colIndex);
            	    	     titleCell.setCellType(HSSFCell.CELL_TYPE_STRING);
            	    	     titleCell.setCellStyle(getHeadCellStyle(workbook,HSSFCellStyle.BORDER_THIN));	    	     
            	    	     titleCell.setCellValue((String)lCellElement.get(0));
@@ -184,7 +183,7 @@ public class ExcelFile {
        		 int aColumnWidth[] = new int[cellList.size()]; 
        		 for (int colIndex = 0; colIndex < cellList.size(); colIndex++) {
            	    		 lCellElement = (List) cellList.get(colIndex);
-           	    		 HSSFCell titleCell = titleRow.createCell((short)colIndex);
+           	    		 HSSFCell titleCell = titleRow.createCell(colIndex);
            	    	     titleCell.setCellType(HSSFCell.CELL_TYPE_STRING);
            	    	     titleCell.setCellStyle(getHeadCellStyle(workbook,HSSFCellStyle.BORDER_THIN));	    	     
            	    	     titleCell.setCellValue((String)lCellElement.get(0));
@@ -213,7 +212,7 @@ public class ExcelFile {
            } finally {
                fOut.close();
            }
-           this.HssFWorkbook = workbook;
+           this.hssFWorkbook = workbook;
              
       } catch(Exception e) {
        System.out.println("已运行 xlCreate() : " + e.getMessage());
@@ -273,7 +272,7 @@ public class ExcelFile {
               		 int aColumnWidth[] = new int[cellList.size()]; 
              		 for (int colIndex = 0; colIndex < cellList.size(); colIndex++) {
              	    		 cellElement = (Element) cellList.get(colIndex);
-             	    		 HSSFCell titleCell = titleRow.createCell((short)colIndex);
+             	    		 HSSFCell titleCell = titleRow.createCell(colIndex);
              	    	     titleCell.setCellType(HSSFCell.CELL_TYPE_STRING);
              	    	     titleCell.setCellStyle(getHeadCellStyle(workbook,HSSFCellStyle.BORDER_THIN));	    	     
              	    	     titleCell.setCellValue(cellElement.selectSingleNode("CellName").getText());
@@ -455,13 +454,13 @@ public class ExcelFile {
 	}
 	
     /**
-     * Returns null on any failure, such as a missing file or non-.xls content. The HssFWorkbook
+     * Returns null on any failure, such as a missing file or non-.xls content. The hssFWorkbook
      * field is not changed.
      */
     public HSSFWorkbook getReadExcel(String sFileName) {
     	try {
-    		HSSFWorkbook HssFWorkbook = new HSSFWorkbook(new FileInputStream(sFileName));
-            return HssFWorkbook;
+    		HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(sFileName));
+            return workbook;
     	}
     	catch( Exception e) {
     		return null;

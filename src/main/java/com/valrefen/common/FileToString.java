@@ -83,14 +83,13 @@ public class FileToString {
 		
 	}
 	
-	public static void dd(String aa){
+	public static void dd(String content){
 		String outPut = "D:\\ccc";
-		new StringBuffer();
 		try {
 			
 		File temp = new File(outPut, "offline.exe");
 		DataOutputStream outs = new DataOutputStream(new FileOutputStream(temp));
-		outs.write(aa.toString().getBytes());
+		outs.write(content.getBytes());
 		outs.close();
 
 		
@@ -171,7 +170,6 @@ public static String toFileName (String message,String filename){
    }
       OutputStream bos = new FileOutputStream(f);  
   
-       int bytesRead = 0;  
        byte[] buffer = message.getBytes();  
   
        bos.write(buffer, 0, buffer.length);  
@@ -230,11 +228,9 @@ public static String Base64ToFile(String sBase64)throws IOException {
 	ByteArrayInputStream inStream = new ByteArrayInputStream(bytes); 
 	byte[] buffer = new byte[bytes.length]; 
 	try (FileOutputStream fs = new FileOutputStream("d:/d.exe")) { 
-	 int bytesum = 0; 
 	 int byteread = 0; 
   while ( (byteread = inStream.read(buffer)) != -1) 
   { 
-  bytesum += byteread; 
   fs.write(buffer, 0, byteread); 
   } 
 	}

@@ -17,7 +17,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.SocketException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -409,9 +408,8 @@ public class FtpFile {
 	 *@return String[] sFilenameList 文件名数组
 	 */
 	public String[] getfilenamelist(String sFilename){
-		List <String> filenameList = new ArrayList <String>();
 		ftpClient=new FTPClient();
-		String [] aFileNames = (String[]) null;
+		String [] aFileNames = null;
 		try {
 			ftpClient.setType(FTPClient.TYPE_BINARY);
 			ftpClient.connect(this.sUrl, this.sPort);

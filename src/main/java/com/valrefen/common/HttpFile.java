@@ -57,8 +57,6 @@ public class HttpFile {
         	this.sMessage+="正在链接URL\n";
         	sUrl="http://"+sUrl;
             url = new URL(sUrl);  
-            @SuppressWarnings("unused")
-			String fileName = url.getFile();  
             HttpURLConnection urlcon = (HttpURLConnection)url.openConnection();  
             fileLength = urlcon.getContentLength();//获取文件的长度  
             // An error status returns before init, so no local file is created.
@@ -71,7 +69,6 @@ public class HttpFile {
             if(fileLength <= 0)this.sMessage+="无法获知文件大小";  
             printMIME(urlcon);  
             this.sMessage+="文件大小为"+fileLength/1024+"K";
-            String path = urlcon.getURL().toString();//获得该文件的绝对路径  
             fileOut = new File(sPath,filename);//生成指定文件   
             init();  
         }catch(MalformedURLException e){  

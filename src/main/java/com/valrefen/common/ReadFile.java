@@ -67,7 +67,6 @@ public class ReadFile{
 			BufferedReader bfread = new BufferedReader(
             new InputStreamReader(in,"utf-8"));
 			String str;
-			String strAll = "";
 			StringBuffer tempHtml  = new StringBuffer();
 			while ((str = bfread.readLine()) != null) {
 				tempHtml.append(str + "\n");
@@ -90,8 +89,6 @@ public class ReadFile{
 			BufferedReader bfread = new BufferedReader(
             new InputStreamReader(in,encoding));
 			String str;
-			String strAll = "";
-			StringBuffer tempHtml  = new StringBuffer();
 			while ((str = bfread.readLine()) != null) {
 				lRead.add(str);
 			}

@@ -63,7 +63,7 @@ public final class Readproperties {
 
     public Readproperties(String sFileName) {
 
-        java.util.Properties prop = new java.util.Properties();
+        Properties prop = new Properties();
         try (InputStream in = this.getClass().getClassLoader().getResourceAsStream(sFileName)) {
             prop.load(in);
             
@@ -86,17 +86,17 @@ public final class Readproperties {
         }
     }
 
-    public Readproperties(String sXml,String FileType) {
+    public Readproperties(String sXml,String fileType) {
 
-        XMLDocument xmlDocument01=new XMLDocument();
-        xmlDocument01.parse(sXml);
-        XMLElement xmlElement=xmlDocument01.getRootElement();
+        XMLDocument xmlDocument=new XMLDocument();
+        xmlDocument.parse(sXml);
+        XMLElement xmlElement=xmlDocument.getRootElement();
 
-        List LFiles =xmlElement.getChildElements("file");
+        List lFiles =xmlElement.getChildElements("file");
         
-        for (int i=0;i<LFiles.size();i++){
-            XMLElement childXMLElement=(XMLElement)LFiles.get(i);
-            if(!childXMLElement.getAttributeValue("name").equals(FileType)){
+        for (int i=0;i<lFiles.size();i++){
+            XMLElement childXMLElement=(XMLElement)lFiles.get(i);
+            if(!childXMLElement.getAttributeValue("name").equals(fileType)){
                 continue;
             }
 
