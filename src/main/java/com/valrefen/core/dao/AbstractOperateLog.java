@@ -19,7 +19,7 @@ public abstract class AbstractOperateLog
 	/**
 	 * 日志记录
 	 */
-	private static final Log logger4j = LogFactory
+	private static final Log logger = LogFactory
 			.getLog(AbstractOperateLog.class);
 	/**本类继承的父类没有覆盖getSqlMapClientTemplate方法，这里为了处理的方便，定义自己的smcTemplate属性*/
 	private SqlMapClientTemplate smcTemplate = getSqlMapClientTemplate();
@@ -63,13 +63,6 @@ public abstract class AbstractOperateLog
             if (sql.trim().toLowerCase().startsWith("delete")) {
                 _operateType = "删除";
             }
-            String sSqldate = DateToString.getDateEn(new java.util.Date());
-            new StringBuilder("<Row type=\"").append(_operateType)
-                    .append("\">\n").append("	<SqlDate>")
-                    .append(sSqldate)
-                    .append("</SqlDate>\n").append("	<Sql><![CDATA[")
-                    .append(sSqldate)
-                    .append("]]></Sql>\n").append("</Row>\n").toString();
             saveLog(operator, menuCode, sql,_operateType);
 	};
 
@@ -86,14 +79,12 @@ public abstract class AbstractOperateLog
 		this.sql = sql;
 		this.operateType = operateType;
                 
-		String opperatedate = DateToString.getDateTimeEn(new java.util.Date());
-		String rSql = "";
-		rSql = sql;
-		logger4j.debug("INSERT INTO t_operatelog (OPERATELOGID,OPERATEUNITCODE,OPERATEUNITNAME,OPERATEUSERID,USERACCOUNT,USERNAME,OPERATESYSTEM,OPERATEMODULE,OPERATETYPE,OPERATEDATE,OPERATESQL) SELECT OPERATELOGID.NEXTVAL,a.departcode operateunitcode,a.departname operateunitname,t.userid operateuserid,t.useraccount useraccount,t.username username,(select b.systemname operatesystem from t_system b,t_menu c where b.systemcode = c.systemcode and  c.menucode='"+menuCode+"')," +
+		String operateDate = DateToString.getDateTimeEn(new Date());
+		logger.debug("INSERT INTO t_operatelog (OPERATELOGID,OPERATEUNITCODE,OPERATEUNITNAME,OPERATEUSERID,USERACCOUNT,USERNAME,OPERATESYSTEM,OPERATEMODULE,OPERATETYPE,OPERATEDATE,OPERATESQL) SELECT OPERATELOGID.NEXTVAL,a.departcode operateunitcode,a.departname operateunitname,t.userid operateuserid,t.useraccount useraccount,t.username username,(select b.systemname operatesystem from t_system b,t_menu c where b.systemcode = c.systemcode and  c.menucode='"+menuCode+"')," +
 				"(select e.menuname  operatemodule" +
 				" from t_menu e " +
 				"where e.menucode='"+menuCode+"')," +
-				"'"+operateType+"',TO_DATE('"+opperatedate+"','YYYY-MM-DD HH24:MI:SS'),'"+rSql+"' from t_department a ,t_user t " +
+				"'"+operateType+"',TO_DATE('"+operateDate+"','YYYY-MM-DD HH24:MI:SS'),'"+sql+"' from t_department a ,t_user t " +
 				" where a.departid=t.departid and t.useraccount='"+operator+"'");
 		smcTemplate.insert(doStatementName(), doParameterObject());
 	}

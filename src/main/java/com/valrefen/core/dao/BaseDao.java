@@ -146,7 +146,7 @@ public class BaseDao
 		String operator = (String) map.get("loginAccount");
 		if (map == null || menuCode == null || operator == null
 				|| operator.equalsIgnoreCase("")) {
-			// 记录异常星系，先不处理
+			// 记录异常信息，先不处理
 		} else {
 			// 调用记录日志service
 			String sqlString = this.getSql(statementName, parameterObject);
@@ -187,20 +187,16 @@ public class BaseDao
 		Object[] parameterArr = parameterMaps.getParameterObjectValues(
 				requestScope, parameterObject);
 
-		String sqlstring = sql.getSql(requestScope, parameterObject);
-		String sqlString = sqlstring.replace('?', '#');
+		String sqlString = sql.getSql(requestScope, parameterObject).replace('?', '#');
 		// keep trailing empty fragments so a statement ending with a placeholder still has one fragment per parameter plus one
 		String[] sqlStringArray = sqlString.split("#", -1);
 		StringBuffer sqlStringbuffer = new StringBuffer();
 		for (int i = 0; i < parameterArr.length; i++) {
 			sqlStringbuffer.append(sqlStringArray[i]);
 			Object objParam = parameterArr[i];
-			if (objParam instanceof java.util.Date) {
-				SimpleDateFormat df = null;
-				String returnValue = "";
-
-				df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				returnValue = df.format(objParam);
+			if (objParam instanceof Date) {
+				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				String returnValue = df.format(objParam);
 				returnValue = "to_date('" + returnValue
 						+ "','yyyy-MM-dd hh24:mi:ss')";
 

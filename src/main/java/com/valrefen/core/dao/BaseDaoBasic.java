@@ -36,26 +36,22 @@ public class BaseDaoBasic
 
 	public int delete(String statementName, Object parameterObject)
 			throws DataAccessException {
-		int i = smcTemplate.delete(statementName, parameterObject);
-		return i;
+		return smcTemplate.delete(statementName, parameterObject);
 	};
 
 	public int update(String statementName, Object parameterObject)
 			throws DataAccessException {
-		int i = smcTemplate.update(statementName, parameterObject);
-		return i;
+		return smcTemplate.update(statementName, parameterObject);
 	}
 
 	public Object queryForObject(String statementName, Object parameterObject)
 			throws DataAccessException {
-		Object obj = smcTemplate.queryForObject(statementName, parameterObject);
-		return obj;
+		return smcTemplate.queryForObject(statementName, parameterObject);
 	}
 
 	public List queryForList(String statementName, Object parameterObject)
 			throws DataAccessException {
-		List lst = smcTemplate.queryForList(statementName, parameterObject);
-		return lst;
+		return smcTemplate.queryForList(statementName, parameterObject);
 	}
 
 	/**

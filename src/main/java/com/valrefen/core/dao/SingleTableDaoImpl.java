@@ -52,7 +52,7 @@ public class SingleTableDaoImpl
 			log.debug("=====get start=======");
 		};
 		Object obj = this.queryForObject(bo.getClass().getName() + ".get",bo);
-		BaseObject o = (obj==null?null:(BaseObject)obj);
+		BaseObject o = (BaseObject)obj;
 		if(o == null){
 			if(log.isDebugEnabled()){
 				log.debug("======get Object is NULL========");
