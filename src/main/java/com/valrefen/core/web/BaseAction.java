@@ -28,8 +28,7 @@ public class BaseAction extends ActionSupport {
 	}
 	
 	protected HttpServletRequest getRequest(){
-		HttpServletRequest request = ServletActionContext.getRequest();	
-		return request;
+		return ServletActionContext.getRequest();
 	}
 	
 	/**
@@ -38,9 +37,7 @@ public class BaseAction extends ActionSupport {
 	@SuppressWarnings("unchecked")
 	protected Map getQueryConditionStartWith(String startString)
 	{
-		Map filterMap = null;
-		
-       	filterMap = WebUtils.getParametersStartingWith(getRequest(), startString);
+       	Map filterMap = WebUtils.getParametersStartingWith(getRequest(), startString);
 	    if(acParam!=null&&!"".equals(acParam)){
 	    	filterMap.put("acParam", acParam);
 	    }
@@ -52,17 +49,17 @@ public class BaseAction extends ActionSupport {
 	}
 	
 	/**
-	 * @param servcice 对应的service
+	 * @param service 对应的service
 	 * @param resultListName jsp页面中取出list的名字
 	 * @throws Exception
 	 */
-	public void getCurrentPage(PageService servcice , String resultListName) throws Exception
+	public void getCurrentPage(PageService service , String resultListName) throws Exception
 	{
 		HttpServletRequest request = ServletActionContext.getRequest();
 		Limit limit = ExtremeTablePage.getLimit(request);
 		
 	    Map condition = getQueryConditionStartWith("search_");
-	    Page  page = servcice.getPage((condition),limit.getPage(), limit.getCurrentRowsDisplayed());
+	    Page  page = service.getPage(condition,limit.getPage(), limit.getCurrentRowsDisplayed());
 	    request.setAttribute(resultListName, page.getData());
 	    request.setAttribute("totalRows", new Integer(page.getTotalRows()));
 	}

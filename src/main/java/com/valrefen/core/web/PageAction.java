@@ -85,7 +85,7 @@ public class PageAction extends BaseAction{
 			XMLElement childs = xmlElement.getChildElement("Lists");
 			List lChild = childs.getChildElements("List");
 			List lRow = new ArrayList();
-			List lCole = new ArrayList();
+			List lCol = new ArrayList();
 			Object oRow = null;
 			String sMethName = "";
 			List lChildRow = new ArrayList();
@@ -100,11 +100,11 @@ public class PageAction extends BaseAction{
 				for(int a=0;a<lRow.size();a++)
 				{
 					lChildParam = new ArrayList();
-					lCole = ((XMLElement)lRow.get(a)).getChildElements("Col");
-					for(int b=0;b<lCole.size();b++)
+					lCol = ((XMLElement)lRow.get(a)).getChildElements("Col");
+					for(int b=0;b<lCol.size();b++)
 					{
 						List lKeyValue = new ArrayList();
-						XMLElement colEl = (XMLElement)lCole.get(b);
+						XMLElement colEl = (XMLElement)lCol.get(b);
 						lKeyValue.add(colEl.getAttributeValue("name"));
 						lKeyValue.add(colEl.getText());
 						lChildParam.add(lKeyValue);
@@ -189,10 +189,10 @@ public class PageAction extends BaseAction{
     	excelCreate(excelName,(String)lExcel.get(0),(List)lExcel.get(1),(List)lExcel.get(3),lExcel.get(4),(HttpServletResponse)lExcel.get(2));
     }
     
-    public List getExcelColumn(String sTabletitel)
+    public List getExcelColumn(String sTabletitle)
     {
     	XMLDocument xmlDocument = new XMLDocument();
-    	xmlDocument.paseText(sTabletitel);
+    	xmlDocument.paseText(sTabletitle);
     	
     	XMLElement xmlElement = xmlDocument.getRootElement();
 		List lChild = xmlElement.getChildElements();
@@ -230,7 +230,6 @@ public class PageAction extends BaseAction{
 		System.out.println("tabletitle=" + tabletitle);
 		List lColumn = getExcelColumn(tabletitle);
 		
-		lResult = new ArrayList();
 		lResult.add(sbbmc);
 		lResult.add(lColumn);
 		lResult.add(response);
@@ -277,8 +276,7 @@ public class PageAction extends BaseAction{
 		dict_item.setItem_simplepin(item_simplepin);
 		dict_item.setSuper_item_id(super_item_id);
 
-		List dictitemList = new ArrayList();
-    	dictitemList = CacheManager.getCacheDictitem(dict_item);
+    	List dictitemList = CacheManager.getCacheDictitem(dict_item);
 		if(dictitemList.size()==1)
 		{
 			return (Dict_item)dictitemList.get(0);
@@ -296,8 +294,7 @@ public class PageAction extends BaseAction{
 		dict.setDict_simplepin(dict_simplepin);
 		dict.setDict_type(dict_type);
 		dict.setSuper_dict_code(super_dict_code);
-		List dictList = new ArrayList();
-		dictList = CacheManager.getCacheDict(dict);
+		List dictList = CacheManager.getCacheDict(dict);
 		if(dictList.size()==1)
 		{
 			return (Dict)dictList.get(0);
@@ -315,8 +312,7 @@ public class PageAction extends BaseAction{
     	department.setDepartsimplepin(departsimplepin);
     	department.setDepartbrevitycode(departbrevitycode);
     	department.setParentdepartid(parentdepartid);
-		List departmentList = new ArrayList();
-		departmentList = CacheManager.getCacheDepartment(department);
+		List departmentList = CacheManager.getCacheDepartment(department);
 		if(departmentList.size()==1)
 		{
 			return (Department)departmentList.get(0);
@@ -330,8 +326,7 @@ public class PageAction extends BaseAction{
     {
     	Globalpar globalpar = new Globalpar();
     	globalpar.setGlobalparcode(globalparcode);
-		List globalparList = new ArrayList();
-		globalparList = CacheManager.getCacheGlobalpar(globalpar);
+		List globalparList = CacheManager.getCacheGlobalpar(globalpar);
 		if(globalparList.size()==1)
 		{
 			return (Globalpar)globalparList.get(0);
@@ -355,11 +350,9 @@ public class PageAction extends BaseAction{
 		try{
 			for(int i=0;i<data.size();i++)
 			{
-	        	data.get(i);
 	        	lParams = new ArrayList();
 				for(int a=0;a<pros.size();a++)
 				{
-					sCol = "";
 					sPro = (String)pros.get(a);
 					sPro = sPro.substring(0,1).toUpperCase() + sPro.substring(1);
 					lParam = new ArrayList();

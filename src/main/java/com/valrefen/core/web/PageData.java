@@ -149,9 +149,9 @@ public class PageData {
 								}else if(lCon.get(2).getClass().toString().equals("class java.util.ArrayList")){
 									//数组形式判断									
 									List lPro = (List)lCon.get(2);
-									List lProVale = (List)lCon.get(3);
+									List lProValue = (List)lCon.get(3);
 									// Counts the matching pairs, so the link needs every property
-									// to match. lProVale must be at least as long as lPro, and an
+									// to match. lProValue must be at least as long as lPro, and an
 									// empty lPro always passes.
 									bjFlag =0;
 									//循环数组,判断是否满足									
@@ -162,7 +162,7 @@ public class PageData {
 										
 										sXs = reflectionBase.invokeStaticMethod(className,
 												"get"+sPro, data.get(i));																			
-										if(sXs.equals((String)lProVale.get(c))){
+										if(sXs.equals((String)lProValue.get(c))){
 											bjFlag +=1;
 										}																				
 									}

@@ -60,18 +60,18 @@ public class XMLElement {
 	 * 删除指定的子节点
 	 */
 	public void removeChildElement(XMLElement xmlElement) {
-		Element chldElement = xmlElement.element;
+		Element childElement = xmlElement.element;
 		// Removal matches the wrapped node, and it does nothing if that node is not a child.
-		element.remove(chldElement);
+		element.remove(childElement);
 	}
 	
 	/**
 	 * 添加指定的子节点
 	 */
 	public void addChildElement(XMLElement xmlElement) {
-    	Element chldElement = xmlElement.element;
+    	Element childElement = xmlElement.element;
 		// The added node must not already have a parent; detach it first.
-		element.add(chldElement);
+		element.add(childElement);
 	}
 		
 	
@@ -80,9 +80,9 @@ public class XMLElement {
 	 * 如果不存在，则返回Null
 	 */
 	public XMLElement getChildElement(String name) {
-		Element chldElement = element.element(name);
-		if (chldElement == null) return null;
-		return new XMLElement(chldElement);
+		Element childElement = element.element(name);
+		if (childElement == null) return null;
+		return new XMLElement(childElement);
 	}
 	
 	/**
