@@ -211,7 +211,6 @@ public static String fileToBase64(URL sPath) throws IOException {
 			baos.write(bytes, 0, size);
 		}
 		ret = Base64.encode(baos.toByteArray());
-		in.close();
 		baos.close();
 		
 	} catch (FileNotFoundException e) {

@@ -71,7 +71,6 @@ public class ReadFile{
 			while ((str = bfread.readLine()) != null) {
 				tempHtml.append(str + "\n");
 			}
-			in.close();
 			return tempHtml.toString();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -92,7 +91,6 @@ public class ReadFile{
 			while ((str = bfread.readLine()) != null) {
 				lRead.add(str);
 			}
-			in.close();
 			return lRead;
 		} catch (IOException e) {
 			e.printStackTrace();
