@@ -225,7 +225,7 @@ public class ExcelFile {
 	public void CreateListFile(String sExcelName, String sExcelModeName, List lData) throws Exception {
    	List excelList;
    	Element excelElement;
-   	String sAttValue = "";
+   	String sAttValue;
    	List cellList;
    	String sDataType;
    	String sDataFlag;
@@ -459,8 +459,7 @@ public class ExcelFile {
      */
     public HSSFWorkbook getReadExcel(String sFileName) {
     	try {
-    		HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(sFileName));
-            return workbook;
+    		return new HSSFWorkbook(new FileInputStream(sFileName));
     	}
     	catch( Exception e) {
     		return null;

@@ -141,8 +141,7 @@ public class FileToString {
 		String data=null;
 		
 			try {
-				HttpURLConnection connection=null;					
-				connection=(HttpURLConnection)urlFile.openConnection();
+				HttpURLConnection connection=(HttpURLConnection)urlFile.openConnection();
 				DataInputStream fileStream=new DataInputStream(new BufferedInputStream(connection.getInputStream()));
 				data=getString(fileStream);
 				fileStream.close();
@@ -188,10 +187,7 @@ public String getAttribute(String fileName,String attribute){
 	   ReadFile prop=new ReadFile();   
 	
 	   Properties pro = prop.readPro(fileName); 
-	   String value=null;
-	   value=pro.getProperty(attribute);
-   
-	return value;
+	return pro.getProperty(attribute);
 }
 
 
@@ -199,7 +195,7 @@ public String getAttribute(String fileName,String attribute){
  * Any read error is printed, and the result is then the empty string.
  */
 public static String fileToBase64(URL sPath) throws IOException {
-	String ret = new String();
+	String ret = "";
 	try (InputStream in = sPath.openStream()) {
 		byte[] bytes = new byte[1024];
 		ByteArrayOutputStream baos = new ByteArrayOutputStream(2048);

@@ -37,13 +37,13 @@ public class FtpFile {
      */
     private static boolean bFlag=false;
 	private static String sUrl;//ftp服务器地址
-	private static int sPort;	//ftp服务器端口
+	private static int iPort;	//ftp服务器端口
 	private static String sUser;	//ftp帐号
 	private static String sPassword;	//ftp密码
 	private static String sPath;	//ftp文件路径
 	
 	private static String sUpUrl;//ftp服务器地址
-	private static int sUpPort;	//ftp服务器端口
+	private static int iUpPort;	//ftp服务器端口
 	private static String sUpUser;	//ftp帐号
 	private static String sUpPassword;	//ftp密码
 	private static String sUpPath;	//ftp文件路径
@@ -112,13 +112,13 @@ public class FtpFile {
 	public FtpFile(String sFileName){
 		readproperties = new Readproperties(sFileName);
 		sUrl=readproperties.getDownftpurl();//ftp服务器地址
-		sPort=readproperties.getDownPort();	//ftp服务器端口
+		iPort=readproperties.getDownPort();	//ftp服务器端口
 		sUser=readproperties.getDownftpuser();	//ftp帐号
 		sPassword=readproperties.getDownftppass();	//ftp密码
 		sPath=readproperties.getDownPath();	//ftp文件路径
 		
 		sUpUrl=readproperties.getUploadftpurl();//ftp服务器地址
-		sUpPort=readproperties.getUploadPort();	//ftp服务器端口
+		iUpPort=readproperties.getUploadPort();	//ftp服务器端口
 		sUpUser=readproperties.getUploadftpuser();	//ftp帐号
 		sUpPassword=readproperties.getUploadftppass();	//ftp密码
 		sUpPath=readproperties.getUploadPath();	//ftp文件路径
@@ -131,18 +131,18 @@ public class FtpFile {
 	 * @param readproperties
 	 */
 	public FtpFile(Readproperties readproperties){
-		this.readproperties = readproperties;
+		FtpFile.readproperties = readproperties;
 		// A connection type other than "download" or "upload" leaves both sets of server fields as
 		// earlier instances left them.
 		if(readproperties.getSConType().equals("download")){//下载
 		sUrl=readproperties.getDownftpurl();//ftp服务器地址
-		sPort=readproperties.getDownPort();	//ftp服务器端口
+		iPort=readproperties.getDownPort();	//ftp服务器端口
 		sUser=readproperties.getDownftpuser();	//ftp帐号
 		sPassword=readproperties.getDownftppass();	//ftp密码
 		sPath=readproperties.getDownPath();	//ftp文件路径
 		}else if(readproperties.getSConType().equals("upload")){
 		sUpUrl=readproperties.getUploadftpurl();//ftp服务器地址
-		sUpPort=readproperties.getUploadPort();	//ftp服务器端口
+		iUpPort=readproperties.getUploadPort();	//ftp服务器端口
 		sUpUser=readproperties.getUploadftpuser();	//ftp帐号
 		sUpPassword=readproperties.getUploadftppass();	//ftp密码
 		sUpPath=readproperties.getUploadPath();	//ftp文件路径
@@ -175,14 +175,14 @@ public class FtpFile {
 				sUrl=childXMLElement.getChildElementValue("ip");
 				// new Integer throws NumberFormatException if "port" is not a decimal integer;
 				// "filedays" and "downdays" below behave the same way.
-				sPort=new Integer(childXMLElement.getChildElementValue("port"));
+				iPort=new Integer(childXMLElement.getChildElementValue("port"));
 				sUser=childXMLElement.getChildElementValue("user");
 				sPassword=childXMLElement.getChildElementValue("password");
 				sPath=childXMLElement.getChildElementValue("path");
 				sFilePath=childXMLElement.getChildElementValue("filepath");
 			}else if(childXMLElement.getChildElementValue("type").equals("upload")){
 				sUpUrl=childXMLElement.getChildElementValue("ip");
-				sUpPort=new Integer(childXMLElement.getChildElementValue("port"));
+				iUpPort=new Integer(childXMLElement.getChildElementValue("port"));
 				sUpUser=childXMLElement.getChildElementValue("user");
 				sUpPassword=childXMLElement.getChildElementValue("password");
 				sUpPath=childXMLElement.getChildElementValue("path");
@@ -208,7 +208,7 @@ public class FtpFile {
 			 ftpClient = new FTPClient();
              //进行连接
 			try {
-				ftpClient.connect(sUrl,sPort);
+				ftpClient.connect(sUrl,iPort);
 				//校验登录
 				if(!sUser.equals(""))
 				  ftpClient.login(sUser, sPassword);
@@ -275,9 +275,9 @@ public class FtpFile {
 		try {
 			 ftpClient.setType(FTPClient.TYPE_BINARY);
 			 try {
-				ftpClient.connect(this.sUpUrl, this.sUpPort);
+				ftpClient.connect(sUpUrl, iUpPort);
 				if(!sUpUser.equals(""))
-					   ftpClient.login(this.sUpUser, this.sUpPassword);
+					   ftpClient.login(sUpUser, sUpPassword);
 				// The remote directory is sUpPath followed directly by sToFileName, e.g. "/up/" +
 				// "a/b" gives "/up/a/b"; no separator is added.
 				String sPath=sUpPath+sToFileName;
@@ -412,9 +412,9 @@ public class FtpFile {
 		String [] aFileNames = null;
 		try {
 			ftpClient.setType(FTPClient.TYPE_BINARY);
-			ftpClient.connect(this.sUrl, this.sPort);
+			ftpClient.connect(sUrl, iPort);
 			if(!sUser.equals(""))
-				   ftpClient.login(this.sUser, this.sPassword);
+				   ftpClient.login(sUser, sPassword);
 				if (sPath.length() != 0) {
                     //跳转到文件目录
 					ftpClient.changeDirectory(sPath);
@@ -425,10 +425,8 @@ public class FtpFile {
 				FTPFile ftpFile[] = ftpClient.list('*'+sFilename);//查找以sFilename结尾的文件
 				aFileNames=new String[ftpFile.length];
 				 //循环处理每一条记录
-				String filename="";
 				for(int i=0;i<ftpFile.length;i++){
-						filename=ftpFile[i].getName();
-						aFileNames[i]=filename;	
+						aFileNames[i]=ftpFile[i].getName();
 				}
 				// Names are sorted in natural String order.
 				Arrays.sort(aFileNames);//文件名称按升序排序

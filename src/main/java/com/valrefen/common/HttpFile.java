@@ -15,7 +15,7 @@ public class HttpFile {
 	private URL url;  
     private File fileOut;  
     private long fileLength = 0;  
-    private int ThreadNum = 1;  
+    private int threadNum = 1;  
     private String sMessage = "";
     private boolean bFlag = false;
 
@@ -79,15 +79,15 @@ public class HttpFile {
     }  
       
     private void init(){//分配数据  
-        HttpNetThread[] threads = new HttpNetThread[ThreadNum];   
+        HttpNetThread[] threads = new HttpNetThread[threadNum];   
         try{  
-            for(int i = 0; i < ThreadNum; i++){//开启线程进行下载   
+            for(int i = 0; i < threadNum; i++){//开启线程进行下载   
             	//生成随机文件流
                 RandomAccessFile randOut = new RandomAccessFile(fileOut, "rw");                 			                 
                 //设定文件长度
                 randOut.setLength(Math.max(fileLength, 0));                
                 //计算均分的段数
-                long block = fileLength < 0 ? Long.MAX_VALUE : fileLength/ThreadNum + 1;//每一份的大小                 
+                long block = fileLength < 0 ? Long.MAX_VALUE : fileLength/threadNum + 1;//每一份的大小                 
                 //移动指针到指定的位置
                 randOut.seek(block*i);                 
                 //块线程
@@ -100,7 +100,7 @@ public class HttpFile {
             while(isFinished){
                 Thread.sleep(500);
                 isFinished = false;
-                for(int i = 0; i < ThreadNum; i++){                     
+                for(int i = 0; i < threadNum; i++){                     
                     if(!threads[i].isFinished()){//如果其中一段没有完成再来一次                     	
                         isFinished = true;
                         break;//重新循环

@@ -34,7 +34,6 @@ public class StringUtils {
      * @return 配置文件中一个关键字对应的内容
      */
     public static String getAttri(String strKey) {
-        String attri = "";
         Properties photoPath = new Properties();
         String sConfigFile = "photoPath.properties";
         try {
@@ -42,8 +41,7 @@ public class StringUtils {
         } catch (Exception e) {
             System.out.println("Error getting sssf property \n" + e);
         }
-        attri = photoPath.getProperty(strKey);
-        return attri;
+        return photoPath.getProperty(strKey);
     }
 
     /**
