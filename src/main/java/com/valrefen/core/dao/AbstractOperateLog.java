@@ -64,7 +64,7 @@ public abstract class AbstractOperateLog
                 _operateType = "删除";
             }
             saveLog(operator, menuCode, sql,_operateType);
-	};
+	}
 
 	/**
 	 * 保存操作日志

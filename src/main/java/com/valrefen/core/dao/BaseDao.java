@@ -51,7 +51,7 @@ public class BaseDao
 			throws DataAccessException {
 		saveOperatelog(statementName, parameterObject);
 		return super.delete(statementName, parameterObject);
-	};
+	}
 
 	/**
 	 * 修改
@@ -181,10 +181,10 @@ public class BaseDao
 		Sql sql = ms.getSql();
 		RequestScope requestScope = new RequestScope();
 		ms.initRequest(requestScope);
-		ParameterMap parameterMaps = sql
+		ParameterMap parameterMap = sql
 				.getParameterMap(requestScope, parameterObject);
-		requestScope.setParameterMap(parameterMaps);
-		Object[] parameterArr = parameterMaps.getParameterObjectValues(
+		requestScope.setParameterMap(parameterMap);
+		Object[] parameterArr = parameterMap.getParameterObjectValues(
 				requestScope, parameterObject);
 
 		String sqlString = sql.getSql(requestScope, parameterObject).replace('?', '#');

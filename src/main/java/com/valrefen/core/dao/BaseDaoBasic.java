@@ -37,7 +37,7 @@ public class BaseDaoBasic
 	public int delete(String statementName, Object parameterObject)
 			throws DataAccessException {
 		return smcTemplate.delete(statementName, parameterObject);
-	};
+	}
 
 	public int update(String statementName, Object parameterObject)
 			throws DataAccessException {

@@ -50,9 +50,8 @@ public class SingleTableDaoImpl
 	public BaseObject get(BaseObject bo){
 		if(log.isDebugEnabled()){
 			log.debug("=====get start=======");
-		};
-		Object obj = this.queryForObject(bo.getClass().getName() + ".get",bo);
-		BaseObject o = (BaseObject)obj;
+		}
+		BaseObject o = (BaseObject)this.queryForObject(bo.getClass().getName() + ".get",bo);
 		if(o == null){
 			if(log.isDebugEnabled()){
 				log.debug("======get Object is NULL========");
