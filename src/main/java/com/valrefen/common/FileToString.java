@@ -214,8 +214,6 @@ public static String fileToBase64(URL sPath) throws IOException {
 	} catch (IOException ex) {
 		ex.printStackTrace();
 	}
-	// Base64.encode already writes a single line; removing "\r\n" leaves it unchanged.
-	ret=ret.replaceAll("\r\n", "");
 	return ret;
 } 
 public static String Base64ToFile(String sBase64)throws IOException {	
